@@ -1,0 +1,20 @@
+package air.com.llingo.activities;
+
+import android.view.View;
+
+/**
+ * The tapped view is ignored; this only enables the quiz controls.
+ */
+final class QuizPrimaryClickListener implements View.OnClickListener {
+	final QuizActivity activity;
+
+    QuizPrimaryClickListener(QuizActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.enableControls();
+    }
+
+}

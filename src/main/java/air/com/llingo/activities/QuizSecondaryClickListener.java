@@ -1,0 +1,20 @@
+package air.com.llingo.activities;
+
+import android.view.View;
+
+/**
+ * The tapped view is ignored; this only enables the quiz controls.
+ */
+final class QuizSecondaryClickListener implements View.OnClickListener {
+    final QuizActivity activity;
+
+    QuizSecondaryClickListener(QuizActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.enableControls();
+    }
+
+}
