@@ -19,7 +19,7 @@ final class AboutUsItemListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
         // The target package is built from the tapped language's code: code "vie" gives
         // air.com.llingo.vie_l65_trl.
-        final String uri = "https://play.google.com/store/apps/details?id=air.com.llingo." + adapter.getLanguage(position).getCode() + "_l65_trl";
+        final String uri = "https://play.google.com/store/apps/details?id=air.com.llingo." + adapter.getLanguage(position).getSecond() + "_l65_trl";
         final Intent store = new Intent(Intent.ACTION_VIEW);
         store.setData(Uri.parse(uri));
         activity.startActivity(store);

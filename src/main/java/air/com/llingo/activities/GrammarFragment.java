@@ -1,5 +1,6 @@
 package air.com.llingo.activities;
 
+import air.com.llingo.entities.Grammar;
 import air.com.llingo.vie_l65_trl.R;
 
 import android.os.Bundle;

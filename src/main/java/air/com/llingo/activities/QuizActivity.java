@@ -83,7 +83,7 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 	private int correctIndex;
 	
 	private boolean jokerUsed;
-	public  static ArrayList wrongIndexes = new ArrayList();
+	public  static ArrayList<Item> wrongIndexes = new ArrayList<Item>();
 	
 	
 	boolean reverseMode;
@@ -129,7 +129,7 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 		// The quiz stays hidden until the loader thread reports back. The Handler is created here
 		// on the UI thread, so its callback runs there too.
 		parent.setVisibility(View.GONE);
-		Handler handler = new Handler(new QuizReadyCallback(this, parent));
+		Handler handler = new Handler(new QuizRevealCallback(this, parent));
 		
 		Thread loader = new Thread(new QuizQuestionLoader(this, handler));		
 		loader.start();			
@@ -453,28 +453,28 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 		}
 		
 		// Binds the quiz views once the lesson data has been loaded and shows the first question.
-		private void initViews() {
+		void initViews() {
 			touchLayout = (RelativeLayout)this.findViewById(R.id.touch_layout);
 			countButton = (Button)this.findViewById(R.id.touch_count);
 			sensorButton = (Button)this.findViewById(R.id.touch_sensor);
 			countButton.startAnimation(fadeInAnimation);
-			touchLayout.setOnClickListener(new TouchLayoutClickListener(this));
-			countButton.setOnClickListener(new CountButtonClickListener(this));
-			sensorButton.setOnClickListener(new SensorButtonClickListener(this));
+			touchLayout.setOnClickListener(new QuizPrimaryClickListener(this));
+			countButton.setOnClickListener(new QuizSecondaryClickListener(this));
+			sensorButton.setOnClickListener(new QuizTertiaryClickListener(this));
 			
 			transcriptionButton = (ImageView)this.findViewById(R.id.transcription);
 			// The transcription control exists only when "vie" is a plain-text language. Otherwise
 			// it stays hidden.
 			if(AssetHelper.isPlainTextLanguage("vie")){
-				transcriptionButton.setOnClickListener(new TranscriptionClickListener(this));
+				transcriptionButton.setOnClickListener(new QuizToggleClickListener(this));
 			} else {
 				transcriptionButton.setVisibility(View.GONE);
 			}
 			
 			playButton = (ImageView)this.findViewById(R.id.play);
-			playButton.setOnClickListener(new PlayClickListener(this));
+			playButton.setOnClickListener(new QuizShareClickListener(this));
 			
-			audioEnabled = CachePrefs.isAudioEnabled(this);
+			audioEnabled = CachePrefs.isScriptMode(this);
 			translationView = (TextView)this.findViewById(R.id.translation);
 			pageStub = (ViewStub)this.findViewById(R.id.viewStub);
 			progressBar = (ProgressBar)this.findViewById(R.id.progress);
@@ -599,7 +599,7 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 		 * Longer text gets smaller type. Empty text gets 40 sp, 1 to 10 characters get 46 sp, and
 		 * 20 characters get 32 sp.
 		 */
-		private void fitTranslationText() {
+		void fitTranslationText() {
 			int fontSize = 40;
 			if(translationView.getText().length() > 0) fontSize = 46;
 			if(translationView.getText().length() > 10) fontSize = 36;	
@@ -626,7 +626,7 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 			} 			
 		}		
 		
-		private void updateScoreTitle() {
+		void updateScoreTitle() {
 				getSupportActionBar().setTitle("✓ " + correctCount + " -  ✗" + wrongCount);
 		}
 
@@ -635,7 +635,7 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 		 * reload true, the pool is reshuffled and progress jumps to stepIndex * 6; with false, the
 		 * current order is kept and progress only moves by 1.
 		 */
-		private void showQuestion(boolean reload) {
+		void showQuestion(boolean reload) {
 			
 			this.applyTabletLayout();
 			
@@ -677,10 +677,11 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 				}
 				
 				if(reload){								
-					// shuffledItems is shuffled in place, so a different item can land at
-					// itemIndex. itemIndex itself is not changed here.
+					// A new step reshuffles shuffledItems in place and starts again at its first
+					// item.
 					Collections.shuffle(shuffledItems);
 					currentItems = shuffledItems;
+					itemIndex = 0;
 					
 					int currentIndex = this.stepIndex;
 					int totalCount = this.lesson.getItems().size(); 
@@ -843,7 +844,7 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 		}
 
 
-		private void showPage() {
+		void showPage() {
             if(jokerItem != null) jokerItem.setEnabled(true);
             
             this.touchLayout.setVisibility(View.GONE);

@@ -15,15 +15,15 @@ final class QuizResultFlipListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Index -1 means no wrong answer is selected, so taps do nothing. Otherwise each tap
         // toggles between the item's Vietnamese text and its alternate text.
-        if (activity.index != -1) {
-            if (activity.showingAlternate) {
-                activity.textView.setText(((Item) QuizActivity.wrongIndexes.get(
-                        activity.index)).getVietnameseText());
-                activity.showingAlternate = false;
+        if (activity.selectedIndex != -1) {
+            if (activity.showAltText) {
+                activity.translationView.setText(((Item) QuizActivity.wrongIndexes.get(
+                        activity.selectedIndex)).getVietnameseText());
+                activity.showAltText = false;
             } else {
-                activity.textView.setText(((Item) QuizActivity.wrongIndexes.get(
-                        activity.index)).getVietnameseAltText());
-                activity.showingAlternate = true;
+                activity.translationView.setText(((Item) QuizActivity.wrongIndexes.get(
+                        activity.selectedIndex)).getVietnameseAltText());
+                activity.showAltText = true;
             }
         }
     }

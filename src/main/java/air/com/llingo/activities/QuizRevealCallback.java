@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Shows the layout, then fits the translation text to it.
+ * Shows the layout, binds the quiz views (which shows the first question), then fits the
+ * translation text to it.
  */
 final class QuizRevealCallback implements Handler.Callback {
     final QuizActivity activity;
@@ -21,6 +22,7 @@ final class QuizRevealCallback implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message msg) {
         layout.setVisibility(View.VISIBLE);
+        activity.initViews();
         activity.fitTranslationText();
 
         // Returning false lets the Handler's own handleMessage run as well.

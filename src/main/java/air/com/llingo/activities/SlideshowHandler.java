@@ -15,12 +15,12 @@ final class SlideshowHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Advances first. While paused, the step is undone so resuming shows the same slide. Past
         // the last slide (3 items, index 2 to 3), it opens Explorer for this lesson and finishes.
-        activity.pageIndex++;
-        if (activity.pageIndex < activity.items.size() && !activity.paused) {
-            activity.showSlide();
-            activity.scheduleNext();
+        activity.currentIndex++;
+        if (activity.currentIndex < activity.items.size() && !activity.paused) {
+            activity.showCurrentItem();
+            activity.scheduleAdvance();
         } else if (activity.paused) {
-            activity.pageIndex--;
+            activity.currentIndex--;
         } else {
             Intent intent = new Intent(activity, ExplorerActivity.class);
             intent.putExtra("lessonId", activity.lessonId);

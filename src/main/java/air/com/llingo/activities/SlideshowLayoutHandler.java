@@ -20,7 +20,7 @@ final class SlideshowLayoutHandler implements Handler.Callback {
         // The layout is made visible before the slideshow starts; returning false lets the
         // Handler's own handleMessage run as well.
         layout.setVisibility(View.VISIBLE);
-        activity.startSlideshow();
+        SlideshowActivity.initViews(activity);
         return false;
     }
 }

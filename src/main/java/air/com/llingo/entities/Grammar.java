@@ -28,6 +28,9 @@ public class Grammar extends Model {
     @Column( name = "grammar_en" )
     public String grammar_en;
 
+    // The text that GrammarFragment shows; not a column.
+    public String grammarText;
+
     /**
      * Returns the last grammar_<languageCode> text read before the lesson_ID element equal to
      * lessonId. No match or any error returns an empty string.
@@ -40,7 +43,7 @@ public class Grammar extends Model {
             final XmlPullParser parser = factory.newPullParser();
 
             // A null encoding lets the parser detect it from the stream.
-            parser.setInput( AssetHelper.vocabularyResourcePath( "grammar_vie", context ), null );
+            parser.setInput( AssetHelper.openXmlStream( "grammar_vie", context ), null );
 
             while ( parser.getEventType() != XmlPullParser.END_DOCUMENT ) {
                 final int eventType = parser.getEventType();
