@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
@@ -38,10 +37,6 @@ final class Host {
         final Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
     }
 
     /** A horizontal fling over the view: dx < 0 is a swipe left. */

@@ -39,10 +39,6 @@ public class TrainingTest {
         return intent;
     }
 
-    private static String word(Item item) {
-        return item.getLocalizedText();
-    }
-
     @Test
     public void grammarPageShowsTheStyledTextAndLeadsToTheSlideshow() {
         final GrammarActivity grammar = Robolectric.buildActivity(GrammarActivity.class, lesson(GrammarActivity.class)).setup().get();
@@ -61,11 +57,11 @@ public class TrainingTest {
         final TextView word = (TextView) show.findViewById(R.id.word);
         Host.waitFor(() -> show.findViewById(R.id.parent).getVisibility() == View.VISIBLE);
         assertEquals(6, show.items.size());
-        assertEquals(word((Item) show.items.get(0)), word.getText().toString());
+        assertEquals(((Item) show.items.get(0)).getLocalizedText(), word.getText().toString());
 
         // The slide moves on by itself after 5 s.
         Host.waitFor(() -> show.currentIndex == 1);
-        assertEquals(word((Item) show.items.get(1)), word.getText().toString());
+        assertEquals(((Item) show.items.get(1)).getLocalizedText(), word.getText().toString());
 
         shadowOf(show).clickMenuItem(R.id.pause);
         assertTrue(show.paused);
@@ -81,7 +77,7 @@ public class TrainingTest {
         final View image = show.findViewById(R.id.image_container);
         Host.swipe(image, -300);
         assertEquals(2, show.currentIndex);
-        assertEquals(word((Item) show.items.get(2)), word.getText().toString());
+        assertEquals(((Item) show.items.get(2)).getLocalizedText(), word.getText().toString());
         Host.swipe(image, 300);
         assertEquals(1, show.currentIndex);
 
@@ -108,7 +104,7 @@ public class TrainingTest {
             assertEquals(clusters[i], explorer.clusterIndex);
             final Item first = (Item) Item.findByLessonAndCluster(1, clusters[i]).get(0);
             final View row = list.getChildAt(0);
-            assertEquals(word(first), ((TextView) row.findViewById(R.id.word)).getText().toString());
+            assertEquals(first.getLocalizedText(), ((TextView) row.findViewById(R.id.word)).getText().toString());
             assertEquals(first.getVietnameseText(), ((TextView) row.findViewById(R.id.translation)).getText().toString());
         }
         Host.swipe(explorer.getWindow().getDecorView(), 300);
