@@ -23,8 +23,7 @@ public final class ActiveAndroid {
     }
 
     public static synchronized void initialize(Context context) {
-        ActiveAndroid.context = context.getApplicationContext() != null
-                ? context.getApplicationContext() : context;
+        ActiveAndroid.context = context;
         dispose();
     }
 
@@ -43,13 +42,7 @@ public final class ActiveAndroid {
         if (database != null) {
             return database;
         }
-        if (context == null) {
-            throw new IllegalStateException("ActiveAndroid.initialize was not called");
-        }
         InputStream in = AssetHelper.openDatabase(context);
-        if (in == null) {
-            throw new IllegalStateException("Could not open the database asset");
-        }
         File file = context.getDatabasePath(DATABASE_NAME);
         try {
             File parent = file.getParentFile();

@@ -20,7 +20,6 @@ public class IabHelper {
     private static final Set<String> ownedSkus = new HashSet<String>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private volatile boolean disposed;
 
     public IabHelper(Context context) {
     }
@@ -91,17 +90,7 @@ public class IabHelper {
         return false;
     }
 
-    public void dispose() {
-        disposed = true;
-    }
-
     private void post(final Runnable answer) {
-        handler.post(new Runnable() {
-            public void run() {
-                if (!disposed) {
-                    answer.run();
-                }
-            }
-        });
+        handler.post(answer);
     }
 }

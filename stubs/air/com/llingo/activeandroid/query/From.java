@@ -24,13 +24,9 @@ public final class From {
 
     public From where(String clause, Object... args) {
         this.clause = clause;
-        if (args == null) {
-            this.args = null;
-        } else {
-            this.args = new String[args.length];
-            for (int i = 0; i < args.length; i++) {
-                this.args[i] = String.valueOf(args[i]);
-            }
+        this.args = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            this.args[i] = String.valueOf(args[i]);
         }
         return this;
     }

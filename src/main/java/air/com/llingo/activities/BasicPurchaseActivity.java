@@ -18,7 +18,7 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
  */
 public class BasicPurchaseActivity extends SherlockFragmentActivity implements IabHelper$OnIabPurchaseFinishedListener {
     static String fullVersionSku = "full_version";
-    private static final int purchaseRequestCode = 10001;
+    static int purchaseRequestCode = 10001;
 
     boolean billingReady;
     boolean purchased;
@@ -44,11 +44,5 @@ public class BasicPurchaseActivity extends SherlockFragmentActivity implements I
             CachePrefs.setVersion(this, true);
             purchaseListener.setPlaying(false);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        billingHelper.dispose();
     }
 }

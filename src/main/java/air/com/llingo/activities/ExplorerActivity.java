@@ -7,7 +7,6 @@ import air.com.llingo.vie_l65_trl.R;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -24,10 +23,10 @@ import com.actionbarsherlock.view.MenuItem;
 import java.util.List;
 
 /**
- * Shows one cluster of the lesson at a time (image, word and Vietnamese text of each item; a tap
- * plays the item's audio). A swipe anywhere moves through clusters 1 to 3.
+ * Shows one cluster of the lesson at a time (image, word and Vietnamese text of each item). A
+ * swipe anywhere moves through clusters 1 to 3.
  */
-public class ExplorerActivity extends SherlockActivity implements View.OnClickListener {
+public class ExplorerActivity extends SherlockActivity {
     List items;
     int lessonId;
     int clusterIndex = 1;
@@ -46,14 +45,8 @@ public class ExplorerActivity extends SherlockActivity implements View.OnClickLi
             ((ImageView) row.findViewById(R.id.image)).setImageBitmap(AssetHelper.loadImage(item.normalizeResId(), activity));
             ((TextView) row.findViewById(R.id.word)).setText(item.getLocalizedText());
             ((TextView) row.findViewById(R.id.translation)).setText(item.getVietnameseText());
-            row.setTag(item);
-            row.setOnClickListener(activity);
             list.addView(row);
         }
-    }
-
-    public void onClick(View view) {
-        AssetHelper.playAudio(((Item) view.getTag()).normalizeResId(), this, null);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +56,6 @@ public class ExplorerActivity extends SherlockActivity implements View.OnClickLi
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         final Intent intent = getIntent();
         lessonId = intent.getIntExtra("lessonId", 0);
@@ -82,7 +74,7 @@ public class ExplorerActivity extends SherlockActivity implements View.OnClickLi
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // The navigator sees every touch, so a swipe over a row counts too; rows still get taps.
+        // The navigator sees every touch, so a swipe over a row counts too.
         navigator.onTouch(null, event);
         return super.dispatchTouchEvent(event);
     }

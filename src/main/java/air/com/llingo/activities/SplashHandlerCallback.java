@@ -8,8 +8,8 @@ import android.os.Message;
  * timer have reported.
  */
 final class SplashHandlerCallback implements Handler.Callback {
-    static final int CONFIG_CHECKED = 0;
-    static final int TIMER_ELAPSED = 1;
+    static int configCheckedMessage = 0;
+    static int timerElapsedMessage = 1;
 
     final SplashActivity activity;
 
@@ -19,7 +19,7 @@ final class SplashHandlerCallback implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        if (msg.what == CONFIG_CHECKED) {
+        if (msg.what == configCheckedMessage) {
             SplashActivity.markConfigChecked(activity);
         } else {
             SplashActivity.markTimerElapsed(activity);

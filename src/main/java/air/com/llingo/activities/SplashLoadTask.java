@@ -19,7 +19,7 @@ final class SplashLoadTask implements Runnable {
     @Override
     public final void run() {
         AssetHelper.restoreProgress(activity, path);
-        activity.messageHandler.sendEmptyMessage(SplashHandlerCallback.CONFIG_CHECKED);
+        activity.messageHandler.sendEmptyMessage(SplashHandlerCallback.configCheckedMessage);
     }
 
 }

@@ -14,7 +14,7 @@ final class SplashTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        activity.messageHandler.sendEmptyMessage(SplashHandlerCallback.TIMER_ELAPSED);
+        activity.messageHandler.sendEmptyMessage(SplashHandlerCallback.timerElapsedMessage);
     }
 
 }

@@ -6,7 +6,6 @@ package air.com.llingo.entities;
  * direction ("<", ">" or "0").
  */
 public final class PhraseEntry {
-    private final int step;
     private final int clusterId;
     private final String type;
     private final int optionCount;
@@ -15,7 +14,6 @@ public final class PhraseEntry {
     private final String direction;
 
     public PhraseEntry( final int step, final int clusterId, final String type, final int optionCount, final boolean hasAudio, final boolean translationVisible, final String direction ) {
-        this.step = step;
         this.clusterId = clusterId;
         this.type = type;
         this.optionCount = optionCount;

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +139,18 @@ public class QuizTest {
         final QuizActivity pictures = quiz(1);
         assertEquals(6, answers(pictures).size());
         assertEquals(3, joker(pictures));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void sixPicturesSitBelowTheProgressBarOnA1080By1920Screen() throws Exception {
+        final QuizActivity pictures = quiz(1);
+        assertEquals(6, answers(pictures).size());
+        final int[] progress = new int[2];
+        final int[] firstRow = new int[2];
+        pictures.progressBar.getLocationOnScreen(progress);
+        pictures.findViewById(R.id.one).getLocationOnScreen(firstRow);
+        assertTrue(firstRow[1] >= progress[1] + pictures.progressBar.getHeight());
     }
 
     @Test

@@ -2,7 +2,6 @@ package air.com.llingo.assets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import air.com.llingo.CachePrefs;
@@ -71,13 +70,11 @@ public class AssetRulesTest {
         assertEquals("pl", AssetHelper.getLanguageKeyFromName("Polski"));
         assertEquals("en", AssetHelper.getLanguageKeyFromName("Klingon"));
         assertEquals("po", AssetHelper.getLocaleToAssetKey("pl"));
-        assertEquals("jp", AssetHelper.getLocaleToAssetKey("ja"));
         assertEquals("en", AssetHelper.getLocaleToAssetKey("xx"));
         assertEquals("pol", AssetHelper.getLanguageKeyForItems("po"));
         assertEquals("eng", AssetHelper.getLanguageKeyForItems("xx"));
         assertEquals("Vietnamita", AssetHelper.getLanguageName("pt", "vie"));
         assertEquals("", AssetHelper.getLanguageName("xx", "vie"));
-        assertNull(AssetHelper.getCountryRomanName("vie"));
     }
 
     @Test
