@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /** The settings screen and the list of the other languages' apps. */
@@ -53,7 +56,7 @@ public class SettingsAboutTest {
     }
 
     @Test
-    public void returnFromTheLanguageSettingsTakesTheDeviceLanguage() {
+    public void returnFromTheLanguageSettingsTakesTheDeviceLanguage() throws Exception {
         final Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
@@ -67,6 +70,25 @@ public class SettingsAboutTest {
             assertEquals("ger", Application.languageName);
             assertTrue(settings.isFinishing());
             Host.started(settings, SettingsActivity.class);
+
+            // Back in the lesson list, the lessons and a quiz's answers are German.
+            final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            final ListView lessons = (ListView) main.findViewById(R.id.listView);
+            final View row = lessons.getAdapter().getView(0, null, lessons);
+            assertEquals("Lesson 1: Begrüßungen", ((TextView) row.findViewById(R.id.lessom_name)).getText().toString());
+            lessons.performItemClick(row, 0, 0);
+            final QuizzesActivity lesson = Robolectric.buildActivity(QuizzesActivity.class, Host.started(main, QuizzesActivity.class)).setup().get();
+            lesson.findViewById(R.id.translationQuizButton).performClick();
+            Host.registerMedia();
+            final QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, Host.started(lesson, QuizActivity.class)).setup().get();
+            Host.waitFor(() -> quiz.findViewById(R.id.parent).getVisibility() == View.VISIBLE);
+            final ViewGroup answers = (ViewGroup) quiz.findViewById(R.id.tr_parent);
+            assertEquals(4, answers.getChildCount());
+            for (int i = 0; i < answers.getChildCount(); i++) {
+                assertTrue(Arrays.asList("Wie geht es dir?", "Mir geht es gut", "Wie heißt du?", "Ich heiße Nam", "Freut mich, dich kennenzulernen", "Bis bald")
+                        .contains(((TextView) answers.getChildAt(i)).getText().toString()));
+            }
         } finally {
             Locale.setDefault(before);
         }
