@@ -10,6 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * All values live in the private "llingo_cache" preferences file. Every setter uses commit(),
@@ -168,7 +169,7 @@ public final class CachePrefs {
 		
 		final String sdate = (String) map.get("latestDate");
 		
-	    final SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM d HH:mm:ss 'GMT'Z yyyy");
+	    final SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM d HH:mm:ss 'GMT'Z yyyy", Locale.ENGLISH);
 	    final Date date = formatter.parse(sdate);
         
 		editor.putLong(id + "d", date.getTime());

@@ -159,6 +159,8 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 			} else if(item.getItemId() == android.R.id.home){				
 				this.onBackPressed();				
 			} else if(item.getItemId() == R.id.action_next){				
+				// Until the loader has reported, there is no question to move on from.
+				if(touchLayout == null) return true;
 				// Cancels any pending tick so an old countdown cannot act on the next question.
 				if(this.timer != null) this.timer.cancel();
 				touchLayout.setVisibility(View.GONE);

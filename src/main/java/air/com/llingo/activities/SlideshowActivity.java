@@ -182,7 +182,8 @@ public class SlideshowActivity extends SherlockActivity implements View.OnClickL
     public boolean onOptionsItemSelected(final MenuItem item) {
         boolean result = true;
         final int id = item.getItemId();
-        if (id == R.id.pause) {
+        // Pause and play wait until the slides have loaded.
+        if (id == R.id.pause && this.playButton != null) {
             this.paused = !this.paused;
             if (!paused) {
                 this.optionsMenu.getItem(0).setIcon(getResources().getDrawable(R.drawable.icon_pause));
@@ -216,7 +217,13 @@ public class SlideshowActivity extends SherlockActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen counts as paused.
+        // Leaving the screen counts as paused, and the menu and play button show it.
         paused = true;
+        if (this.optionsMenu != null) {
+            this.optionsMenu.getItem(0).setIcon(getResources().getDrawable(R.drawable.icon_play));
+        }
+        if (this.playButton != null) {
+            this.playButton.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -175,7 +175,7 @@ public final class AssetHelper {
 		} else if (lang.equals("eng")) {
 			return "English";
 		} else if (lang.equals("fra")) {
-			return "France";
+			return "français";
 		} else if (lang.equals("ger")) {
 			return "Deutsch";
 		} else if (lang.equals("hin")) {
@@ -447,8 +447,8 @@ public final class AssetHelper {
 			byte[] _bytes = readAssetBytes("images/" + name + ".lgo", context);
 			_bytes = _decoder.process(_bytes);
 
-			// The decrypted bytes are written to a uniquely named temp file in the cache directory
-			// and decoded from there. Each call leaves one more file until it is deleted.
+			// The decrypted bytes are written to a uniquely named temp file in the cache directory,
+			// decoded from there, and the file is deleted once it is read.
 			File _tempFile = File.createTempFile("temp", ".jpg", context.getCacheDir());
 			_tempFile.deleteOnExit();
 
@@ -460,6 +460,8 @@ public final class AssetHelper {
 			// decodeStream returns null for bytes it cannot decode, so a null result can also come
 			// from undecodable data, not only from the exception below.
 			_image =  BitmapFactory.decodeStream(_file);
+			_file.close();
+			_tempFile.delete();
 
 		} catch (Exception e) {
 			Log.e("images loading", "cannot load path: images/" + name + ".jpg");
@@ -669,8 +671,8 @@ public final class AssetHelper {
 			FileInputStream _file;
 
 			try {
-				// Each call creates a new, uniquely named temp file. deleteOnExit removes it only
-				// on a normal JVM exit.
+				// Each call creates a new, uniquely named temp file, deleted once the player has
+				// its own descriptor.
 				File _tempFile = File.createTempFile("temp", ".mp3", context.getCacheDir());
 				_tempFile.deleteOnExit();
 
@@ -717,6 +719,7 @@ public final class AssetHelper {
 				player.start();
 
 				_file.close();
+				_tempFile.delete();
 
 
 			} catch (IOException e) {

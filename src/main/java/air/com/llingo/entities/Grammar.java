@@ -9,6 +9,7 @@ import air.com.llingo.assets.AssetHelper;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -36,14 +37,15 @@ public class Grammar extends Model {
      * lessonId. No match or any error returns an empty string.
      */
     public static String findGrammarText( final Context context, final int lessonId ) {
-        try {
+        // The stream is closed however the search ends.
+        try ( final InputStream stream = AssetHelper.openXmlStream( "grammar_vie", context ) ) {
             String grammarText = "";
 
             final XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             final XmlPullParser parser = factory.newPullParser();
 
             // A null encoding lets the parser detect it from the stream.
-            parser.setInput( AssetHelper.openXmlStream( "grammar_vie", context ), null );
+            parser.setInput( stream, null );
 
             while ( parser.getEventType() != XmlPullParser.END_DOCUMENT ) {
                 final int eventType = parser.getEventType();

@@ -36,6 +36,9 @@ public class Item extends Model {
     @Column( name = "vie" )
     public String vie;
 
+    @Column( name = "vie1" )
+    public String vie1;
+
     @Column( name = "tha" )
     public String tha;
 

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Locale;
 
 /** Start, restore, the lesson list and the unlock through the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +83,14 @@ public class LessonListTest {
                     + "<latestDate>Tue Mar 4 10:20:30 GMT+0100 2014</latestDate></lesson></data>");
         }
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        new SplashLoadTask(splash, conf.getPath()).run();
+        // The file's dates are in English, whatever the device's language.
+        final Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            new SplashLoadTask(splash, conf.getPath()).run();
+        } finally {
+            Locale.setDefault(before);
+        }
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(splash.configChecked);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.com.llingo.CachePrefs;
+import air.com.llingo.activeandroid.ActiveAndroid;
 import air.com.llingo.entities.Item;
 import air.com.llingo.entities.PhraseEntry;
 import air.com.llingo.vie_l65_trl.R;
@@ -41,11 +42,15 @@ public class QuizTest {
         QuizActivity.wrongIndexes = new ArrayList<Item>();
     }
 
-    private static QuizActivity quiz(int type) throws Exception {
+    private static Intent lesson1(int type) {
         final Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class);
         intent.putExtra("lessonId", 1);
         intent.putExtra("type", type);
-        final QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    private static QuizActivity quiz(int type) throws Exception {
+        final QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, lesson1(type)).setup().get();
         Host.waitFor(() -> quiz.findViewById(R.id.parent).getVisibility() == View.VISIBLE);
         return quiz;
     }
@@ -116,6 +121,18 @@ public class QuizTest {
         assertEquals(0, quiz.itemIndex);
         assertEquals(6, quiz.progressBar.getProgress());
         assertEquals(30, quiz.progressBar.getMax());
+    }
+
+    @Test
+    public void nextBeforeTheQuestionsHaveLoadedIsIgnored() throws Exception {
+        final QuizActivity quiz;
+        // The loader thread waits for the database while the test holds its lock.
+        synchronized (ActiveAndroid.class) {
+            quiz = Robolectric.buildActivity(QuizActivity.class, lesson1(0)).setup().get();
+            shadowOf(quiz).clickMenuItem(R.id.action_next);
+        }
+        Host.waitFor(() -> quiz.findViewById(R.id.parent).getVisibility() == View.VISIBLE);
+        assertEquals(0, quiz.stepIndex);
     }
 
     /** Uses the joker twice on the current question; returns how many answers it disabled. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import air.com.llingo.activeandroid.ActiveAndroid;
 import air.com.llingo.entities.Grammar;
 import air.com.llingo.entities.Item;
 import air.com.llingo.vie_l65_trl.R;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Training: the grammar page, the slideshow and the explorer. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +55,14 @@ public class TrainingTest {
 
     @Test
     public void slideshowAdvancesPausesSwipesAndEndsInTheExplorer() throws Exception {
-        final SlideshowActivity show = Robolectric.buildActivity(SlideshowActivity.class, lesson(SlideshowActivity.class)).setup().get();
+        final ActivityController<SlideshowActivity> screen;
+        // The loader thread waits for the database while the test holds its lock: a pause
+        // before the slides have loaded does nothing.
+        synchronized (ActiveAndroid.class) {
+            screen = Robolectric.buildActivity(SlideshowActivity.class, lesson(SlideshowActivity.class)).setup();
+            shadowOf(screen.get()).clickMenuItem(R.id.pause);
+        }
+        final SlideshowActivity show = screen.get();
         final TextView word = (TextView) show.findViewById(R.id.word);
         Host.waitFor(() -> show.findViewById(R.id.parent).getVisibility() == View.VISIBLE);
         assertEquals(6, show.items.size());
@@ -69,6 +78,14 @@ public class TrainingTest {
         show.handler.sendEmptyMessage(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, show.currentIndex);
+        shadowOf(show).clickMenuItem(R.id.pause);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(show.paused);
+        assertEquals(1, show.currentIndex);
+
+        // Leaving the screen pauses the show, and says so; play goes on from the same slide.
+        screen.pause().resume();
+        assertEquals(View.VISIBLE, show.playButton.getVisibility());
         shadowOf(show).clickMenuItem(R.id.pause);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(show.paused);

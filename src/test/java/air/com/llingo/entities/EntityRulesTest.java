@@ -58,6 +58,12 @@ public class EntityRulesTest {
     }
 
     @Test
+    public void itemsHaveAnAltText() {
+        final Item hello = (Item) Item.findByLessonAndCluster(1, 1).get(0);
+        assertFalse(hello.getVietnameseAltText().isEmpty());
+    }
+
+    @Test
     public void grammarTextIsPerLessonAndEmptyWithoutOne() {
         final Context context = RuntimeEnvironment.getApplication();
         final String first = Grammar.findGrammarText(context, 1);
