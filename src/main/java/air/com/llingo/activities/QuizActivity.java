@@ -460,9 +460,9 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 			countButton = (Button)this.findViewById(R.id.touch_count);
 			sensorButton = (Button)this.findViewById(R.id.touch_sensor);
 			countButton.startAnimation(fadeInAnimation);
-			touchLayout.setOnClickListener(new QuizPrimaryClickListener(this));
-			countButton.setOnClickListener(new QuizSecondaryClickListener(this));
-			sensorButton.setOnClickListener(new QuizTertiaryClickListener(this));
+			touchLayout.setOnClickListener(new QuizTouchLayoutClickListener(this));
+			countButton.setOnClickListener(new QuizCountButtonClickListener(this));
+			sensorButton.setOnClickListener(new QuizSensorButtonClickListener(this));
 			
 			transcriptionButton = (ImageView)this.findViewById(R.id.transcription);
 			// The transcription control exists only when "vie" is a plain-text language. Otherwise
@@ -474,7 +474,7 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 			}
 			
 			playButton = (ImageView)this.findViewById(R.id.play);
-			playButton.setOnClickListener(new QuizShareClickListener(this));
+			playButton.setOnClickListener(new QuizPlayClickListener(this));
 			
 			audioEnabled = CachePrefs.isScriptMode(this);
 			translationView = (TextView)this.findViewById(R.id.translation);

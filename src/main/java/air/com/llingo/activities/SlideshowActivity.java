@@ -163,7 +163,7 @@ public class SlideshowActivity extends SherlockActivity implements View.OnClickL
 
         // A Handler created here is bound to the main thread. The loader thread's message
         // therefore touches the layout on the UI thread.
-        final Handler layoutHandler = new Handler(new SlideshowLayoutHandler(this, rl));
+        final Handler layoutHandler = new Handler(new SlideshowLayoutCallback(this, rl));
 
         // Items are loaded off the main thread.
         new Thread(new SlideshowItemLoader(this, layoutHandler)).start();

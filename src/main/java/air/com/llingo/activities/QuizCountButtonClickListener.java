@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The tapped view is ignored; this only enables the quiz controls.
  */
-final class QuizTertiaryClickListener implements View.OnClickListener {
+final class QuizCountButtonClickListener implements View.OnClickListener {
     final QuizActivity activity;
 
-    QuizTertiaryClickListener(QuizActivity activity) {
+    QuizCountButtonClickListener(QuizActivity activity) {
         this.activity = activity;
     }
 

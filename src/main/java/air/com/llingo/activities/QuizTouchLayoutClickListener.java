@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The tapped view is ignored; this only enables the quiz controls.
  */
-final class QuizPrimaryClickListener implements View.OnClickListener {
+final class QuizTouchLayoutClickListener implements View.OnClickListener {
 	final QuizActivity activity;
 
-    QuizPrimaryClickListener(QuizActivity activity) {
+    QuizTouchLayoutClickListener(QuizActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The tapped view is ignored; this only enables the quiz controls.
  */
-final class QuizSecondaryClickListener implements View.OnClickListener {
+final class QuizSensorButtonClickListener implements View.OnClickListener {
     final QuizActivity activity;
 
-    QuizSecondaryClickListener(QuizActivity activity) {
+    QuizSensorButtonClickListener(QuizActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import air.com.llingo.assets.AssetHelper;
 
 import android.view.View;
 
-final class QuizShareClickListener implements View.OnClickListener {
+final class QuizPlayClickListener implements View.OnClickListener {
     final QuizActivity activity;
 
-    QuizShareClickListener(QuizActivity activity) {
+    QuizPlayClickListener(QuizActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-final class SlideshowLayoutHandler implements Handler.Callback {
+final class SlideshowLayoutCallback implements Handler.Callback {
     final SlideshowActivity activity;
 
     final RelativeLayout layout;
 
-    SlideshowLayoutHandler(SlideshowActivity activity, RelativeLayout layout) {
+    SlideshowLayoutCallback(SlideshowActivity activity, RelativeLayout layout) {
         this.activity = activity;
         this.layout = layout;
     }
