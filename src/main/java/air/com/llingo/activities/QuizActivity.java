@@ -71,7 +71,7 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 	int lessonId;
 	int quizType;
 	
-	int tapCount;
+	int tickCount;
 	
 	ItemSource lesson;
 	ViewStub pageStub;
@@ -83,7 +83,7 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 	private int correctIndex;
 	
 	private boolean jokerUsed;
-	public  static ArrayList<Item> wrongIndexes = new ArrayList<Item>();
+	public  static ArrayList<Item> wrongItems = new ArrayList<Item>();
 	
 	
 	boolean reverseMode;
@@ -92,7 +92,7 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 	private ArrayList answerViews;
 	
 	private String logTag = "QuizActivity";
-	boolean audioEnabled;
+	boolean scriptEnabled;
 	
 
 	private int correctCount = 0;	
@@ -476,7 +476,7 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 			playButton = (ImageView)this.findViewById(R.id.play);
 			playButton.setOnClickListener(new QuizPlayClickListener(this));
 			
-			audioEnabled = CachePrefs.isScriptMode(this);
+			scriptEnabled = CachePrefs.isScriptMode(this);
 			translationView = (TextView)this.findViewById(R.id.translation);
 			pageStub = (ViewStub)this.findViewById(R.id.viewStub);
 			progressBar = (ProgressBar)this.findViewById(R.id.progress);
@@ -515,9 +515,9 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 					wrongCount++;
 					AssetHelper.playLowBingSound(this);
 					v.setBackgroundResource(R.color.red);	
-					// wrongIndexes is static, so it outlives this activity and is shared by every
+					// wrongItems is static, so it outlives this activity and is shared by every
 					// quiz instance. Each item is stored once.
-					if(!wrongIndexes.contains(currentItem)) wrongIndexes.add(currentItem);	
+					if(!wrongItems.contains(currentItem)) wrongItems.add(currentItem);	
 					this.updateScoreTitle();
 				}				
 			}
@@ -573,8 +573,8 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 
 
 		final void updateQuestionText() {
-			// Reverse is audioEnabled XOR reverseMode: audio flips the stored setting.
-			boolean reverse = this.audioEnabled ? !this.reverseMode : this.reverseMode;
+			// Reverse is scriptEnabled XOR reverseMode: script mode flips the toggle.
+			boolean reverse = this.scriptEnabled ? !this.reverseMode : this.reverseMode;
 			PhraseEntry def = (PhraseEntry)this.lesson.getItems().get(this.stepIndex);
 			if(def.getType().equals("PP")){
 				if(reverse){
@@ -772,7 +772,7 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 					pageView = pageStub.inflate();	
 					pageView.setVisibility(View.GONE);
 					final LinearLayout container = (LinearLayout)pageView.findViewById(R.id.tr_parent);				
-					final boolean reverse = audioEnabled ? (!reverseMode) : reverseMode;
+					final boolean reverse = scriptEnabled ? (!reverseMode) : reverseMode;
 					if(def.getDirection().equals("<")){
 						if(reverse){
 							this.translationView.setText(currentItem.getVietnameseAltText());
@@ -855,8 +855,8 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
             Animation fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
             pageView.startAnimation(fadeInAnimation);
             
-            // The tap count restarts each time a page is shown.
-            this.tapCount = 0;
+            // The tick count restarts each time a page is shown.
+            this.tickCount = 0;
             countButton.setText("");					
 		}
 		

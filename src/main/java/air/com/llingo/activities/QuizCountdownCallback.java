@@ -16,14 +16,14 @@ final class QuizCountdownCallback implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message msg) {
         // Each message is one tick, and ticks stop once nextEnabled is set. With seconds 3 and
-        // tapCount 0, the label shows 2, then 1, then the page is shown.
+        // tickCount 0, the label shows 2, then 1, then the page is shown.
         if (!activity.nextEnabled) {
-            activity.tapCount++;
-            if (activity.tapCount >= seconds) {
+            activity.tickCount++;
+            if (activity.tickCount >= seconds) {
                 activity.showPage();
             } else {
                 activity.countButton.setText(String
-                        .valueOf(seconds - activity.tapCount) + "    ");
+                        .valueOf(seconds - activity.tickCount) + "    ");
                 activity.startCountdown(seconds);
             }
         }

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Result screen for a finished quiz. It shows the correct and wrong counts and the success ratio,
- * and lists the items in QuizActivity.wrongIndexes. Tapping an item shows its translation and
+ * and lists the items in QuizActivity.wrongItems. Tapping an item shows its translation and
  * plays its audio.
  */
 public class QuizResultActiviry extends SherlockActivity implements AdapterView.OnItemClickListener {
@@ -122,11 +122,11 @@ public class QuizResultActiviry extends SherlockActivity implements AdapterView.
         wordsList.setOnItemClickListener(this);
         // translationView is only assigned in this branch. With no mistakes it stays null,
         // updateTextSize does nothing, and the hidden list cannot deliver clicks.
-        if (QuizActivity.wrongIndexes.size() != 0) {
+        if (QuizActivity.wrongItems.size() != 0) {
 
             final List<String> items = new ArrayList<String>();
-            for (int n = 0; n < QuizActivity.wrongIndexes.size(); n++) {
-                items.add(n, QuizActivity.wrongIndexes.get(n).getLocalizedText());
+            for (int n = 0; n < QuizActivity.wrongItems.size(); n++) {
+                items.add(n, QuizActivity.wrongItems.get(n).getLocalizedText());
             }
 
             final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.word_item, R.id.text, items);
@@ -169,7 +169,7 @@ public class QuizResultActiviry extends SherlockActivity implements AdapterView.
     }
 
     /**
-     * position indexes wrongIndexes directly because the adapter rows were built from that list in
+     * position indexes wrongItems directly because the adapter rows were built from that list in
      * the same order.
      */
     public void onItemClick(AdapterView parent, View view, int position, long id) {
@@ -178,12 +178,12 @@ public class QuizResultActiviry extends SherlockActivity implements AdapterView.
 
         // showAltText follows the script-mode preference read in onCreate.
         if (this.showAltText) {
-            translationView.setText(QuizActivity.wrongIndexes.get(selectedIndex).getVietnameseAltText());
+            translationView.setText(QuizActivity.wrongItems.get(selectedIndex).getVietnameseAltText());
         } else {
-            translationView.setText(QuizActivity.wrongIndexes.get(selectedIndex).getVietnameseText());
+            translationView.setText(QuizActivity.wrongItems.get(selectedIndex).getVietnameseText());
         }
 
-        AssetHelper.playAudio(QuizActivity.wrongIndexes.get(position).normalizeResId(), QuizResultActiviry.this, null);
+        AssetHelper.playAudio(QuizActivity.wrongItems.get(position).normalizeResId(), QuizResultActiviry.this, null);
 
         updateTextSize();
     }
@@ -194,7 +194,7 @@ public class QuizResultActiviry extends SherlockActivity implements AdapterView.
             case R.id.repeat:
                 // Clears the mistake list so the repeated run collects its own mistakes. The
                 // restart passes "lessonId", not "id".
-                QuizActivity.wrongIndexes = new ArrayList<Item>();
+                QuizActivity.wrongItems = new ArrayList<Item>();
                 hostIntent = new Intent(this, QuizActivity.class);
                 hostIntent.putExtra("lessonId", resultId);
                 hostIntent.putExtra("type", quizType);

@@ -17,11 +17,11 @@ final class QuizResultFlipListener implements View.OnClickListener {
         // toggles between the item's Vietnamese text and its alternate text.
         if (activity.selectedIndex != -1) {
             if (activity.showAltText) {
-                activity.translationView.setText(((Item) QuizActivity.wrongIndexes.get(
+                activity.translationView.setText(((Item) QuizActivity.wrongItems.get(
                         activity.selectedIndex)).getVietnameseText());
                 activity.showAltText = false;
             } else {
-                activity.translationView.setText(((Item) QuizActivity.wrongIndexes.get(
+                activity.translationView.setText(((Item) QuizActivity.wrongItems.get(
                         activity.selectedIndex)).getVietnameseAltText());
                 activity.showAltText = true;
             }

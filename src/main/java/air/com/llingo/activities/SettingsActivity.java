@@ -30,7 +30,7 @@ public class SettingsActivity extends SherlockActivity implements View.OnClickLi
      * Spinner labels. Positions 0 to 3 equal the delay in seconds; positions 4 and 5 stand for 5
      * and 10 seconds.
      */
-    String[] languages = {"none", "1 sec", "2 sec", "3 sec", "5 sec", "10 sec"};
+    String[] delayLabels = {"none", "1 sec", "2 sec", "3 sec", "5 sec", "10 sec"};
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -89,7 +89,7 @@ public class SettingsActivity extends SherlockActivity implements View.OnClickLi
 
         Spinner delay = (Spinner) findViewById(R.id.delay);
 
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, languages);
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, delayLabels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         delay.setAdapter(adapter);
         delay.setPrompt("Answer Delay Quiz: ");

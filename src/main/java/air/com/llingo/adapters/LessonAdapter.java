@@ -87,14 +87,13 @@ public final class LessonAdapter extends ArrayAdapter {
 		// throws ClassCastException.
 		final int nruns = (Integer) result.get(CachePrefs.runsKey);
 
-		final int average = (Integer) result.get(CachePrefs.resultKey);
+		final int lastResult = (Integer) result.get(CachePrefs.resultKey);
 		final long date = (Long) result.get(CachePrefs.dateKey);
 
 		if (nruns != 0) { // Lesson has been run
 
-			// "average" holds the last saved result, not a mean. A result of 90 or more shows the
-			// correct icon.
-			if (average >= 90) {
+			// A last saved result of 90 or more shows the correct icon.
+			if (lastResult >= 90) {
 				holder.icon.setImageResource(R.drawable.correct);
 			} else {
 				holder.icon.setImageResource(R.drawable.in_progress);
@@ -104,7 +103,7 @@ public final class LessonAdapter extends ArrayAdapter {
 			buffer.append(lesson.getGrammar() + "\n");
 			buffer.append(getContext().getString(R.string.runs_runs) + ": " + nruns + ", ");
 			buffer.append(getContext().getString(R.string.runs_latest) + ": " + DateUtils.daysSince(date) + " " + getContext().getString(R.string.runs_days) + " - ");
-			buffer.append(getContext().getString(R.string.runs_correct) + ": " + average + "%");
+			buffer.append(getContext().getString(R.string.runs_correct) + ": " + lastResult + "%");
 
 			holder.grammar.setText(buffer.toString());
 			// Visibility is set again because a recycled row may come from the branch that hid the

@@ -71,10 +71,10 @@ public final class QuizSelectorFragment extends SherlockFragment implements
 	
 	@Override
 	public void onClick(View v) {
-		// Access is open with the full version or with lessonId up to 5. wrongIndexes is reset on
+		// Access is open with the full version or with lessonId up to 5. wrongItems is reset on
 		// every allowed click, including check_out and unlock.
 		if (CachePrefs.isVersion(getActivity()) || lessonId <= 5) {
-			QuizActivity.wrongIndexes = new ArrayList<>();
+			QuizActivity.wrongItems = new ArrayList<>();
 			switch (v.getId()) {
 			case R.id.trainingButton:
 				// With grammar text, training opens GrammarActivity. Null or empty grammar goes

@@ -39,7 +39,7 @@ public class QuizTest {
         Host.registerMedia();
         // Answers show at once instead of after a countdown.
         CachePrefs.setDelay(RuntimeEnvironment.getApplication(), 0);
-        QuizActivity.wrongIndexes = new ArrayList<Item>();
+        QuizActivity.wrongItems = new ArrayList<Item>();
     }
 
     private static Intent lesson1(int type) {
@@ -104,7 +104,7 @@ public class QuizTest {
             assertEquals(type, result.getIntExtra("type", -1));
             assertEquals(5, result.getIntExtra("correct", 0));
             assertEquals(wrong, result.getIntExtra("wrong", -1));
-            assertEquals(wrong > 0, !QuizActivity.wrongIndexes.isEmpty());
+            assertEquals(wrong > 0, !QuizActivity.wrongItems.isEmpty());
         }
     }
 
@@ -184,8 +184,8 @@ public class QuizTest {
     @Test
     public void resultShowsCountsSavesTheRunListsMistakesAndRepeats() {
         final List items = Item.findByLessonAndCluster(1, 2);
-        QuizActivity.wrongIndexes.add((Item) items.get(0));
-        QuizActivity.wrongIndexes.add((Item) items.get(3));
+        QuizActivity.wrongItems.add((Item) items.get(0));
+        QuizActivity.wrongItems.add((Item) items.get(3));
         final Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizResultActiviry.class);
         intent.putExtra("id", 1);
         intent.putExtra("type", 2);
@@ -209,7 +209,7 @@ public class QuizTest {
         final Intent repeat = Host.started(result, QuizActivity.class);
         assertEquals(1, repeat.getIntExtra("lessonId", 0));
         assertEquals(2, repeat.getIntExtra("type", -1));
-        assertTrue(QuizActivity.wrongIndexes.isEmpty());
+        assertTrue(QuizActivity.wrongItems.isEmpty());
         assertTrue(result.isFinishing());
     }
 
