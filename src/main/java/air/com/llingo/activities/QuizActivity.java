@@ -240,10 +240,10 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 				do {
 					int index = (int)(Math.random() * size);
 					v = (View)answerViews.get(index);
-				} while(((Integer)v.getTag(R.id.about)).intValue() == correctIndex || indexes.contains((Integer)v.getTag(R.id.about)));				
+				} while(((Integer)v.getTag(R.id.about)).intValue() == correctIndex || indexes.contains(v.getTag(R.id.about)));				
 				v.startAnimation(fadeOutAnimation);
 				v.setEnabled(false);
-				indexes.add((Integer)v.getTag(R.id.about));
+				indexes.add(v.getTag(R.id.about));
 			}
 		}
 
@@ -684,9 +684,6 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 					Collections.shuffle(shuffledItems);
 					currentItems = shuffledItems;
 					itemIndex = 0;
-					
-					int currentIndex = this.stepIndex;
-					int totalCount = this.lesson.getItems().size(); 
 				}
 				
 				currentItem = (Item)currentItems.get(itemIndex);
@@ -704,26 +701,24 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 					pageView.bringToFront();
 					pageView.setVerticalScrollBarEnabled(true);
 					
-					double pageCount = Math.ceil((double)def.getOptionCount() / 2d);					
-		
 					int opCount = def.getOptionCount();
 					if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE || ConfigUtils.isSmallScreen(this)){					
 					
 						switch (opCount) {
 						case 3:
-							((LinearLayout)pageView.findViewById(R.id.one)).setVisibility(View.VISIBLE);
-							((LinearLayout)pageView.findViewById(R.id.two)).setVisibility(View.GONE);							
-							((LinearLayout)pageView.findViewById(R.id.three)).setVisibility(View.GONE);
+							pageView.findViewById(R.id.one).setVisibility(View.VISIBLE);
+							pageView.findViewById(R.id.two).setVisibility(View.GONE);							
+							pageView.findViewById(R.id.three).setVisibility(View.GONE);
 							break;
 						case 4:
-							((LinearLayout)pageView.findViewById(R.id.one)).setVisibility(View.VISIBLE);
-							((LinearLayout)pageView.findViewById(R.id.two)).setVisibility(View.VISIBLE);							
-							((LinearLayout)pageView.findViewById(R.id.three)).setVisibility(View.GONE);
+							pageView.findViewById(R.id.one).setVisibility(View.VISIBLE);
+							pageView.findViewById(R.id.two).setVisibility(View.VISIBLE);							
+							pageView.findViewById(R.id.three).setVisibility(View.GONE);
 							break;
 						case 6:
-							((LinearLayout)pageView.findViewById(R.id.one)).setVisibility(View.VISIBLE);
-							((LinearLayout)pageView.findViewById(R.id.two)).setVisibility(View.VISIBLE);							
-							((LinearLayout)pageView.findViewById(R.id.three)).setVisibility(View.GONE);
+							pageView.findViewById(R.id.one).setVisibility(View.VISIBLE);
+							pageView.findViewById(R.id.two).setVisibility(View.VISIBLE);							
+							pageView.findViewById(R.id.three).setVisibility(View.GONE);
 							break;
 						
 						default:
@@ -732,19 +727,19 @@ public class QuizActivity extends SherlockActivity implements MediaPlayer.OnComp
 					} else {
 						switch (opCount) {
 						case 3:
-							((LinearLayout)pageView.findViewById(R.id.one)).setVisibility(View.VISIBLE);
-							((LinearLayout)pageView.findViewById(R.id.two)).setVisibility(View.VISIBLE);							
-							((LinearLayout)pageView.findViewById(R.id.three)).setVisibility(View.GONE);
+							pageView.findViewById(R.id.one).setVisibility(View.VISIBLE);
+							pageView.findViewById(R.id.two).setVisibility(View.VISIBLE);							
+							pageView.findViewById(R.id.three).setVisibility(View.GONE);
 							break;
 						case 4:
-							((LinearLayout)pageView.findViewById(R.id.one)).setVisibility(View.VISIBLE);
-							((LinearLayout)pageView.findViewById(R.id.two)).setVisibility(View.VISIBLE);							
-							((LinearLayout)pageView.findViewById(R.id.three)).setVisibility(View.GONE);
+							pageView.findViewById(R.id.one).setVisibility(View.VISIBLE);
+							pageView.findViewById(R.id.two).setVisibility(View.VISIBLE);							
+							pageView.findViewById(R.id.three).setVisibility(View.GONE);
 							break;
 						case 6:
-							((LinearLayout)pageView.findViewById(R.id.one)).setVisibility(View.VISIBLE);
-							((LinearLayout)pageView.findViewById(R.id.two)).setVisibility(View.VISIBLE);							
-							((LinearLayout)pageView.findViewById(R.id.three)).setVisibility(View.VISIBLE);
+							pageView.findViewById(R.id.one).setVisibility(View.VISIBLE);
+							pageView.findViewById(R.id.two).setVisibility(View.VISIBLE);							
+							pageView.findViewById(R.id.three).setVisibility(View.VISIBLE);
 							break;
 						
 						default:

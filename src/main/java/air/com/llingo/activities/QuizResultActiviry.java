@@ -17,7 +17,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
@@ -139,9 +138,9 @@ public class QuizResultActiviry extends SherlockActivity implements AdapterView.
             findViewById(R.id.list_m).setVisibility(View.GONE);
         }
         if (ConfigUtils.isSmallScreen(this)) {
-            ((TextView) findViewById(R.id.list_m)).setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.ratio)).setVisibility(View.GONE);
-            ((RelativeLayout) findViewById(R.id.block)).setMinimumHeight(100);
+            findViewById(R.id.list_m).setVisibility(View.GONE);
+            findViewById(R.id.ratio).setVisibility(View.GONE);
+            findViewById(R.id.block).setMinimumHeight(100);
             final TextView translation = ((TextView) findViewById(R.id.translation));
             translation.setTextSize(30f);
             translation.setPadding(2, 2, 2, 2);

@@ -1,7 +1,5 @@
 package air.com.llingo.activities;
 
-import air.com.llingo.entities.Item;
-
 import android.view.View;
 
 final class QuizResultFlipListener implements View.OnClickListener {
@@ -17,12 +15,12 @@ final class QuizResultFlipListener implements View.OnClickListener {
         // toggles between the item's Vietnamese text and its alternate text.
         if (activity.selectedIndex != -1) {
             if (activity.showAltText) {
-                activity.translationView.setText(((Item) QuizActivity.wrongItems.get(
-                        activity.selectedIndex)).getVietnameseText());
+                activity.translationView.setText(QuizActivity.wrongItems.get(
+                        activity.selectedIndex).getVietnameseText());
                 activity.showAltText = false;
             } else {
-                activity.translationView.setText(((Item) QuizActivity.wrongItems.get(
-                        activity.selectedIndex)).getVietnameseAltText());
+                activity.translationView.setText(QuizActivity.wrongItems.get(
+                        activity.selectedIndex).getVietnameseAltText());
                 activity.showAltText = true;
             }
         }

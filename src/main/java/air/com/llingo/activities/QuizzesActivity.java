@@ -99,8 +99,8 @@ public class QuizzesActivity extends BasicPurchaseActivity implements PlaybackCo
             final Intent settings = new Intent(this, SettingsActivity.class);
             startActivity(settings);
         } else if (id == R.id.about) {
-            final Intent settings = new Intent(this, AboutUsActivity.class);
-            startActivity(settings);
+            final Intent about = new Intent(this, AboutUsActivity.class);
+            startActivity(about);
         } else {
             if (id == R.id.quit) {
                 this.finish();

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
@@ -124,11 +123,11 @@ public class SettingsActivity extends SherlockActivity implements View.OnClickLi
         // back.
         useScript.setOnCheckedChangeListener(this);
         useBanner.setOnCheckedChangeListener(this);
-        ((Button) findViewById(R.id.change_language)).setOnClickListener(this);
+        findViewById(R.id.change_language).setOnClickListener(this);
 
         // The banner toggle is hidden in debug mode and on small screens.
         if (Application.debugMode || ConfigUtils.isSmallScreen(this)) {
-            ((CheckBox) findViewById(R.id.hide_banner)).setVisibility(View.GONE);
+            findViewById(R.id.hide_banner).setVisibility(View.GONE);
         }
     }
 

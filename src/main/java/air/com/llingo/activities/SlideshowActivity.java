@@ -78,7 +78,7 @@ public class SlideshowActivity extends SherlockActivity implements View.OnClickL
         activity.imageView = (ImageView) activity.findViewById(R.id.image);
         activity.translationView = (TextView) activity.findViewById(R.id.translation);
         activity.scriptEnabled = CachePrefs.isScriptMode(activity);
-        ((LinearLayout) activity.findViewById(R.id.image_container)).setOnTouchListener(new SlideshowTouchListener(activity, activity));
+        activity.findViewById(R.id.image_container).setOnTouchListener(new SlideshowTouchListener(activity, activity));
         // Runs only after the views are bound, since showCurrentItem writes to them.
         activity.showCurrentItem();
         activity.scheduleAdvance();

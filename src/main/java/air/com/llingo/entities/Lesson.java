@@ -112,8 +112,7 @@ public class Lesson extends Model {
      * Loads every lesson row with no ordering clause.
      */
     public static List findAll() {
-        final List lessons = new Select().from( Lesson.class ).execute();
-        return lessons;
+        return new Select().from( Lesson.class ).execute();
     }
 
     public final int getLessonId() {

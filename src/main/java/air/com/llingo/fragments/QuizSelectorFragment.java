@@ -183,21 +183,21 @@ public final class QuizSelectorFragment extends SherlockFragment implements
 		Button trainingButton = ((Button) mView.findViewById(R.id.trainingButton));
 		trainingButton.setOnClickListener(this);
 		
-		((Button) mView.findViewById(R.id.guidedQuizButton))
+		mView.findViewById(R.id.guidedQuizButton)
 				.setOnClickListener(this);
-		((Button) mView.findViewById(R.id.pictureQuizButton))
+		mView.findViewById(R.id.pictureQuizButton)
 				.setOnClickListener(this);
-		((Button) mView.findViewById(R.id.translationQuizButton))
+		mView.findViewById(R.id.translationQuizButton)
 				.setOnClickListener(this);
 		
 		if (Application.debugMode) {
-			((Button) mView.findViewById(R.id.check_out)).setVisibility(View.GONE);
+			mView.findViewById(R.id.check_out).setVisibility(View.GONE);
 		}
 		
 		// Small screens drop check_out and give training a 60x60 icon. setCompoundDrawables uses
 		// the drawable's bounds, so they must be set first.
 		if(ConfigUtils.isSmallScreen(getActivity())) {
-			((Button) mView.findViewById(R.id.check_out)).setVisibility(View.GONE);
+			mView.findViewById(R.id.check_out).setVisibility(View.GONE);
 			final Drawable drawable = getActivity().getResources().getDrawable(
 					R.drawable.help_index);
 			drawable.setBounds(0, 0, 60, 60);
