@@ -13,7 +13,7 @@ public abstract class LessonNavigator implements View.OnTouchListener {
     private final GestureDetector gestureDetector;
 
     public LessonNavigator( final Context context ) {
-        gestureDetector = new GestureDetector( context, new SwipeListener( this, (byte)0 ) );
+        gestureDetector = new GestureDetector( context, new SwipeListener( this ) );
     }
 
     public boolean onTouch( final View view, final MotionEvent event ) {

@@ -41,8 +41,7 @@ public final class Rc4Cipher {
         final char[] key = this.key;
         final int[] state = new int[ 256 ];
         final int length = key.length;
-        int bufferLength = 0;
-        bufferLength = 0;
+        int stateIndex = 0;
         i = 0;
 
         while ( i < 256 ) {
@@ -51,14 +50,14 @@ public final class Rc4Cipher {
 
         for ( i = 0; i < 256; ++i ) {
             final int j = state[ i ];
-            // bufferLength serves as the key-schedule index, kept within 0 to 255 by the modulo.
-            bufferLength = ( bufferLength + j + key[ i % length ] ) % 256;
-            swap( i, bufferLength, state );
+            // The key-schedule index stays within 0 to 255 by the modulo.
+            stateIndex = ( stateIndex + j + key[ i % length ] ) % 256;
+            swap( i, stateIndex, state );
         }
 
         this.state = state;
         i = 0;
-        bufferLength = 0;
+        stateIndex = 0;
         final byte[] result = new byte[ buffer.length ];
         int j = 0;
         int k = 0;
@@ -68,9 +67,9 @@ public final class Rc4Cipher {
             i %= 256;
             k = ( k + state[ i ] ) % 256;
             swap( i, k, state );
-            bufferLength = state[ i ];
-            final int bufferLengthInc = ( bufferLength + state[ k ] ) % 256;
-            result[ j ] = (byte)( buffer[ j ] ^ state[ bufferLengthInc ] );
+            stateIndex = state[ i ];
+            final int keystreamIndex = ( stateIndex + state[ k ] ) % 256;
+            result[ j ] = (byte)( buffer[ j ] ^ state[ keystreamIndex ] );
             ++j;
         }
 

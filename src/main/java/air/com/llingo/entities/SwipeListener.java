@@ -6,13 +6,9 @@ import android.view.MotionEvent;
 final class SwipeListener extends GestureDetector.SimpleOnGestureListener {
 	final LessonNavigator navigator;
 
-	private SwipeListener( final LessonNavigator navigator ) {
+	SwipeListener( final LessonNavigator navigator ) {
 		super();
 		this.navigator = navigator;
-	}
-
-	SwipeListener( final LessonNavigator navigator, final byte unused ) {
-		this( navigator );
 	}
 	
 	/**
